@@ -57,8 +57,8 @@ public abstract class AmiWebServiceAction0 implements AmiWebServiceAction, Value
 		// Each name maps to a bucket by hash mod 3, and the case labels must match the bucket each
 		// name lands in. Renaming a param means checking its bucket again. A null name throws
 		// inside this try and comes back out as the NullPointerException below.
-		final int i = Math.abs(paramName.hashCode());
 		try {
+			final int i = Math.abs(paramName.hashCode());
 			// A name in bucket 1 that is not "arguments" falls through to the "action" check and
 			// then reaches the throw. A negative hash remainder matches no case, so that name is
 			// reported as missing.

@@ -1,0 +1,4 @@
+package com.f1.base;
+
+public interface CodeGenerated {
+}

@@ -1,0 +1,6 @@
+package com.f1.base;
+
+public class LockedException extends RuntimeException {
+	public LockedException() {
+	}
+}

@@ -1,0 +1,5 @@
+package com.f1.base;
+
+public interface Message extends Valued, Ackable {
+	Message clone();
+}
