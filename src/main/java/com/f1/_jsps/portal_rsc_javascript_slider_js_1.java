@@ -59,7 +59,7 @@ public class portal_rsc_javascript_slider_js_1 extends AbstractHttpHandler {
 		// initGrabber2 only wires dragging when value2 parses as a number. setValue calls it again
 		// once a second value arrives.
 		out.print("	this.initGrabber2(that);\r\n");
-		out.print("	this.setValue(minVal, true, false, value2);\r\n");
+		out.print("	this.setValue(value, true, false, value2);\r\n");
 		out.print("}\r\n");
 		out.print("\r\n");
 		out.print("// MAIN\r\n");
@@ -179,10 +179,10 @@ public class portal_rsc_javascript_slider_js_1 extends AbstractHttpHandler {
 		out.print("			valWidth = valWidth > valWidth2 ? valWidth : valWidth2;\r\n");
 		out.print("			//\t\tvalWidth = valWidth / 15 * this.height;\r\n");
 		out.print("			\r\n");
-		out.print("			maxValWidth = this.value1 != null? this.width/3:this.width/2;\r\n");
+		out.print("			maxValWidth = this.value2 != null? this.width/3:this.width/2;\r\n");
 		out.print("		}else{\r\n");
 		out.print("			valWidth = this.width; \r\n");
-		out.print("			maxValWidth = this.value1 != null? this.width/2:this.width;\r\n");
+		out.print("			maxValWidth = this.value2 != null? this.width/2:this.width;\r\n");
 		out.print("		}\r\n");
 		out.print("		\r\n");
 		// The estimate is capped so the text boxes cannot take the whole row.
@@ -457,7 +457,7 @@ public class portal_rsc_javascript_slider_js_1 extends AbstractHttpHandler {
 		out.print("\r\n");
 		out.print("Slider.prototype.close = function(e) {\r\n");
 		out.print("	this.hide();\r\n");
-		out.print("	this.element.removeChild(input);\r\n");
+		out.print("	this.element.removeChild(this.input);\r\n");
 		out.print("}\r\n");
 		out.print("\r\n");
 		out.print("Slider.prototype.onMouseout = function(e) {\r\n");

@@ -50,6 +50,8 @@ public class HttpServerMainTest {
 		String text = script("/portal/rsc/javascript/slider.js");
 		assertTrue(text.startsWith("function Slider(element, value, minVal, maxVal, "));
 		assertTrue(text.endsWith("\tthis.updateStyles();\r\n\t\r\n}"));
+		assertTrue(text.contains("\tthis.initGrabber2(that);\r\n\tthis.setValue(value, true, false, value2);\r\n}"));
+		assertTrue(text.contains("\tthis.hide();\r\n\tthis.element.removeChild(this.input);\r\n"));
 	}
 
 	@Test
