@@ -322,7 +322,7 @@ public abstract class AmiWebServiceAction0 implements AmiWebServiceAction, Value
 			return "ValuedParam:java.lang.String action";
 		}
 		public void clear(AmiWebServiceAction0 target) {
-			target.setAction((java.lang.String) null);
+			target.setAction(null);
 		}
 	}
 	private final static ValuedParam VALUED_PARAM_action = new VALUED_PARAM_CLASS_action();
@@ -395,7 +395,7 @@ public abstract class AmiWebServiceAction0 implements AmiWebServiceAction, Value
 			return "ValuedParam:java.util.Map arguments";
 		}
 		public void clear(AmiWebServiceAction0 target) {
-			target.setArguments((java.util.Map) null);
+			target.setArguments(null);
 		}
 	}
 	private final static ValuedParam VALUED_PARAM_arguments = new VALUED_PARAM_CLASS_arguments();
@@ -543,7 +543,7 @@ public abstract class AmiWebServiceAction0 implements AmiWebServiceAction, Value
 		return VH.toString(this);
 	}
 	public ValuedSchema<Valued> askSchema() {
-		return (ValuedSchema) this;
+		return this;
 	}
 	static private final DetailedException newMissingValueException(Object key, Object existing, String message) {
 		DetailedException e = new DetailedException(message);
