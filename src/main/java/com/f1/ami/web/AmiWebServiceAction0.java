@@ -58,11 +58,10 @@ public abstract class AmiWebServiceAction0 implements AmiWebServiceAction, Value
 		// name lands in. Renaming a param means checking its bucket again. A null name throws
 		// inside this try and comes back out as the NullPointerException below.
 		try {
-			final int i = Math.abs(paramName.hashCode());
 			// A name in bucket 1 that is not "arguments" falls through to the "action" check and
 			// then reaches the throw. A negative hash remainder matches no case, so that name is
 			// reported as missing.
-			switch (i % 3) {
+			switch (Math.abs(paramName.hashCode()) % 3) {
 				case 1:
 					if (paramName == "arguments" || paramName.equals("arguments")) {
 						_arguments = (java.util.Map) paramValue;
